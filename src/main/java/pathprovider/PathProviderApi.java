@@ -1,0 +1,19 @@
+package pathprovider;
+
+import java.util.List;
+
+public interface PathProviderApi {
+    String getTemporaryPath();
+
+    String getApplicationSupportPath();
+
+    String getApplicationDocumentsPath();
+
+    String getApplicationCachePath();
+
+    String getExternalStoragePath();
+
+    List<String> getExternalCachePaths();
+
+    List<String> getExternalStoragePaths(int directory);
+}

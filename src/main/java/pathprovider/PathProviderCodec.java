@@ -1,0 +1,7 @@
+package pathprovider;
+
+import channel.StandardCodec;
+
+public class PathProviderCodec extends StandardCodec {
+    public static final PathProviderCodec INSTANCE = new PathProviderCodec();
+}
