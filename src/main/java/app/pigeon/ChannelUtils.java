@@ -53,15 +53,15 @@ import java.util.HashMap;
 import messenger.BinaryMessenger;
 
 public abstract class ChannelUtils {
-    public static final boolean isSpecialCode(int i) {
+    public static final boolean isSpecialCode(int code) {
         // Returns true only for 3, 4 and 6. The value 5 and every other value give false.
-        return i == 3 || i == 4 || i == 6;
+        return code == 3 || code == 4 || code == 6;
     }
 
-    public static Task createTask(String str, String str2, String str3) {
+    public static Task createTask(String code, String message, String details) {
         // The returned task is already failed and carries a PlatformException built from the three
         // strings.
-        return TaskFactory.createFailure(new PlatformException(str, str2, str3));
+        return TaskFactory.createFailure(new PlatformException(code, message, details));
     }
 
     public static ServiceInterface readBinder(Parcel parcel) {
@@ -78,46 +78,46 @@ public abstract class ChannelUtils {
      * Output order differs from argument order. For example, joinIntPair(1, 2, "w=", ",h=") gives
      * "w=1,h=2".
      */
-    public static String joinIntPair(int i, int i2, String str, String str2) {
-        return new StringBuilder(str).append(i).append(str2).append(i2).toString();
+    public static String joinIntPair(int first, int second, String prefix, String separator) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
     }
 
     /**
      * The int sits between the two strings. For example, joinWithInt(5, "id=", ";") gives "id=5;".
      */
-    public static String joinWithInt(int i, String str, String str2) {
-        return new StringBuilder(str).append(i).append(str2).toString();
+    public static String joinWithInt(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
 
-    public static String joinWithLong(String str, long j) {
-        return new StringBuilder(str).append(j).toString();
+    public static String joinWithLong(String prefix, long value) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static String concatThree(String str, String str2, String str3) {
-        return new StringBuilder(str).append(str2).append(str3).toString();
+    public static String concatThree(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third).toString();
     }
 
-    public static void logDebug(int i, String str, String str2) {
-        // str2 is the log tag and str is the prefix. For example, logDebug(3, "retry ", "Net")
+    public static void logDebug(int count, String prefix, String tag) {
+        // The tag comes last and the prefix before it. For example, logDebug(3, "retry ", "Net")
         // logs "retry 3" under tag "Net".
-        Log.d(str2, new StringBuilder(str).append(i).toString());
+        Log.d(tag, new StringBuilder(prefix).append(count).toString());
     }
 
-    public static void putIntPair(int i, HashMap map, String str, int i2, String str2) {
-        // i is stored under str and i2 under str2, and existing values under either key are
-        // replaced. If the two keys are equal, only i2 remains.
-        map.put(str, Integer.valueOf(i));
-        map.put(str2, Integer.valueOf(i2));
+    public static void putIntPair(int firstValue, HashMap map, String firstKey, int secondValue, String secondKey) {
+        // firstValue is stored under firstKey and secondValue under secondKey, and existing values under either key are
+        // replaced. If the two keys are equal, only secondValue remains.
+        map.put(firstKey, Integer.valueOf(firstValue));
+        map.put(secondKey, Integer.valueOf(secondValue));
     }
 
     public static void attachListener(Task task, TaskSource taskSource) {
         taskSource.addListener(new TaskListener(task));
     }
 
-    public static void putCurrentTime(TimestampRecorder timestampRecorder, Bundle bundle, String str) {
+    public static void putCurrentTime(TimestampRecorder timestampRecorder, Bundle bundle, String key) {
         // The stored value is wall-clock milliseconds since the epoch, so it can go backwards if
         // the device clock is changed.
-        bundle.putLong(str, System.currentTimeMillis());
+        bundle.putLong(key, System.currentTimeMillis());
     }
 
     // Fails any cast of a non-null value.
@@ -128,40 +128,38 @@ public abstract class ChannelUtils {
     }
 
     // Throws an NPE naming the first caller outside KotlinIntrinsics.
-    public static void checkParameterNotNull(String str, int i) {
-        // Only a zero flag throws. Any other value returns at once, and i is then reused as the
-        // stack index.
-        if (i == 0) {
-            int i2;
+    public static void checkParameterNotNull(String paramName, int notNull) {
+        // Only a zero flag throws. Any other value returns at once.
+        if (notNull == 0) {
+            int index;
             StackTraceElement[] trace = Thread.currentThread().getStackTrace();
             String className = KotlinIntrinsics.class.getName();
             // The stack must hold at least one KotlinIntrinsics frame. This loop stops at the
             // first one, and the while loop below then steps past every consecutive frame of that
             // class.
-            for (i2 = 0; !trace[i2].getClassName().equals(className); i2++) {
+            for (index = 0; !trace[index].getClassName().equals(className); index++) {
             }
-            i = i2;
-            while (trace[i].getClassName().equals(className)) {
-                i++;
+            while (trace[index].getClassName().equals(className)) {
+                index++;
             }
             // This is the first frame after the run of KotlinIntrinsics frames, so the message
             // reads like "method com.x.Foo.bar, parameter name" for that caller.
-            StackTraceElement element = trace[i];
-            NullPointerException npe = new NullPointerException(new StringBuilder("Parameter specified as non-null is null: method ").append(element.getClassName()).append(".").append(element.getMethodName()).append(", parameter ").append(str).toString());
+            StackTraceElement element = trace[index];
+            NullPointerException npe = new NullPointerException(new StringBuilder("Parameter specified as non-null is null: method ").append(element.getClassName()).append(".").append(element.getMethodName()).append(", parameter ").append(paramName).toString());
             String className2 = KotlinIntrinsics.class.getName();
             KotlinIntrinsics.sanitizeStackTrace(npe, className2);
             throw npe;
         }
     }
 
-    public static void sendRequest(String str, String str2, String str3) {
-        TaskFactory.createFailure(new PlatformException(str, str2, str3));
+    public static void sendRequest(String code, String message, String details) {
+        TaskFactory.createFailure(new PlatformException(code, message, details));
     }
 
-    public static void logWithCount(int i, String str, String str2) {
-        // This uses the same argument order as logDebug: str2 is passed first, then str with i
+    public static void logWithCount(int count, String prefix, String tag) {
+        // This uses the same argument order as logDebug: tag is passed first, then prefix with count
         // appended.
-        KB.l(str2, new StringBuilder(str).append(i).toString());
+        KB.l(tag, new StringBuilder(prefix).append(count).toString());
     }
 
     public static void setupFirebaseAppHandlers(BinaryMessenger binaryMessenger, FirebaseHostApi api) {
@@ -396,8 +394,8 @@ public abstract class ChannelUtils {
         }
     }
 
-    public static String networkTypeName(int i) {
-        switch (i) {
+    public static String networkTypeName(int code) {
+        switch (code) {
             case 1:
                 return "NOT_REQUIRED";
             case 2:
@@ -417,8 +415,8 @@ public abstract class ChannelUtils {
         }
     }
 
-    public static String workStateName(int i) {
-        switch (i) {
+    public static String workStateName(int code) {
+        switch (code) {
             case 1:
                 return "ENQUEUED";
             case 2:
