@@ -190,28 +190,28 @@ public abstract class ChannelUtils {
 
     public static void setupImagePickerHandlers(BinaryMessenger binaryMessenger, ImagePickerApi api) {
         ImagePickerCodec codec = ImagePickerCodec.INSTANCE;
-        TaskQueue j = binaryMessenger.makeBackgroundTaskQueue();
-        PigeonChannel channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickImages", codec, j, 18, false);
+        TaskQueue queue = binaryMessenger.makeBackgroundTaskQueue();
+        PigeonChannel channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickImages", codec, queue, 18, false);
         if (api != null) {
             channel.setMessageHandler(new ImagePickerCallback(api, 0));
         } else {
             channel.setMessageHandler(null);
         }
-        PigeonChannel channel2 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickVideos", codec, j, 18, false);
+        PigeonChannel channel2 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickVideos", codec, queue, 18, false);
         if (api != null) {
             channel2.setMessageHandler(new ImagePickerCallback(api, 1));
         } else {
             channel2.setMessageHandler(null);
         }
         // pickMedia is given a null task queue, while the other three image picker channels share
-        // queue j.
+        // one queue.
         PigeonChannel channel3 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickMedia", codec, null, 18, false);
         if (api != null) {
             channel3.setMessageHandler(new ImagePickerCallback(api, 2));
         } else {
             channel3.setMessageHandler(null);
         }
-        PigeonChannel channel4 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.image_picker_android.ImagePickerApi.retrieveLostResults", codec, j, 18, false);
+        PigeonChannel channel4 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.image_picker_android.ImagePickerApi.retrieveLostResults", codec, queue, 18, false);
         if (api != null) {
             channel4.setMessageHandler(new ImagePickerCallback(api, 3));
         } else {
@@ -221,52 +221,52 @@ public abstract class ChannelUtils {
 
     public static void setupPathProviderHandlers(BinaryMessenger binaryMessenger, PathProviderApi api) {
         PathProviderCodec codec = PathProviderCodec.INSTANCE;
-        TaskQueue j = binaryMessenger.makeBackgroundTaskQueue();
+        TaskQueue queue = binaryMessenger.makeBackgroundTaskQueue();
         // Each path provider channel gets a queue of its own from makeBackgroundTaskQueue, unlike
         // the shared preferences channels, which share one.
-        PigeonChannel channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getTemporaryPath", codec, j, 18, false);
+        PigeonChannel channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getTemporaryPath", codec, queue, 18, false);
         if (api != null) {
             channel.setMessageHandler(new PathProviderHandler(api, 0));
         } else {
             channel.setMessageHandler(null);
         }
-        TaskQueue j2 = binaryMessenger.makeBackgroundTaskQueue();
-        PigeonChannel channel2 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationSupportPath", codec, j2, 18, false);
+        TaskQueue queue2 = binaryMessenger.makeBackgroundTaskQueue();
+        PigeonChannel channel2 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationSupportPath", codec, queue2, 18, false);
         if (api != null) {
             channel2.setMessageHandler(new PathProviderHandler(api, 1));
         } else {
             channel2.setMessageHandler(null);
         }
-        TaskQueue j3 = binaryMessenger.makeBackgroundTaskQueue();
-        PigeonChannel channel3 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationDocumentsPath", codec, j3, 18, false);
+        TaskQueue queue3 = binaryMessenger.makeBackgroundTaskQueue();
+        PigeonChannel channel3 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationDocumentsPath", codec, queue3, 18, false);
         if (api != null) {
             channel3.setMessageHandler(new PathProviderHandler(api, 2));
         } else {
             channel3.setMessageHandler(null);
         }
-        TaskQueue j4 = binaryMessenger.makeBackgroundTaskQueue();
-        PigeonChannel channel4 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationCachePath", codec, j4, 18, false);
+        TaskQueue queue4 = binaryMessenger.makeBackgroundTaskQueue();
+        PigeonChannel channel4 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationCachePath", codec, queue4, 18, false);
         if (api != null) {
             channel4.setMessageHandler(new PathProviderHandler(api, 3));
         } else {
             channel4.setMessageHandler(null);
         }
-        TaskQueue j5 = binaryMessenger.makeBackgroundTaskQueue();
-        PigeonChannel channel5 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePath", codec, j5, 18, false);
+        TaskQueue queue5 = binaryMessenger.makeBackgroundTaskQueue();
+        PigeonChannel channel5 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePath", codec, queue5, 18, false);
         if (api != null) {
             channel5.setMessageHandler(new PathProviderHandler(api, 4));
         } else {
             channel5.setMessageHandler(null);
         }
-        TaskQueue j6 = binaryMessenger.makeBackgroundTaskQueue();
-        PigeonChannel channel6 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalCachePaths", codec, j6, 18, false);
+        TaskQueue queue6 = binaryMessenger.makeBackgroundTaskQueue();
+        PigeonChannel channel6 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalCachePaths", codec, queue6, 18, false);
         if (api != null) {
             channel6.setMessageHandler(new PathProviderHandler(api, 5));
         } else {
             channel6.setMessageHandler(null);
         }
-        TaskQueue j7 = binaryMessenger.makeBackgroundTaskQueue();
-        PigeonChannel channel7 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePaths", codec, j7, 18, false);
+        TaskQueue queue7 = binaryMessenger.makeBackgroundTaskQueue();
+        PigeonChannel channel7 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePaths", codec, queue7, 18, false);
         if (api != null) {
             channel7.setMessageHandler(new PathProviderHandler(api, 6));
         } else {
@@ -277,57 +277,57 @@ public abstract class ChannelUtils {
     public static void setupSharedPreferencesHandlers(BinaryMessenger binaryMessenger, SharedPreferencesApi api) {
         SharedPreferencesCodec codec = SharedPreferencesCodec.INSTANCE;
         // This single queue object is passed to all nine channels below.
-        TaskQueue j = binaryMessenger.makeBackgroundTaskQueue();
-        PigeonChannel channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.remove", codec, j, 18, false);
+        TaskQueue queue = binaryMessenger.makeBackgroundTaskQueue();
+        PigeonChannel channel = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.remove", codec, queue, 18, false);
         // Each handler gets a distinct index from 0 to 8, in the order the channels are listed.
         if (api != null) {
             channel.setMessageHandler(new SharedPreferencesCallback(api, 0));
         } else {
             channel.setMessageHandler(null);
         }
-        PigeonChannel channel2 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setBool", codec, j, 18, false);
+        PigeonChannel channel2 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setBool", codec, queue, 18, false);
         if (api != null) {
             channel2.setMessageHandler(new SharedPreferencesCallback(api, 1));
         } else {
             channel2.setMessageHandler(null);
         }
-        PigeonChannel channel3 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setString", codec, j, 18, false);
+        PigeonChannel channel3 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setString", codec, queue, 18, false);
         if (api != null) {
             channel3.setMessageHandler(new SharedPreferencesCallback(api, 2));
         } else {
             channel3.setMessageHandler(null);
         }
-        PigeonChannel channel4 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", codec, j, 18, false);
+        PigeonChannel channel4 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", codec, queue, 18, false);
         if (api != null) {
             channel4.setMessageHandler(new SharedPreferencesCallback(api, 3));
         } else {
             channel4.setMessageHandler(null);
         }
-        PigeonChannel channel5 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDouble", codec, j, 18, false);
+        PigeonChannel channel5 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDouble", codec, queue, 18, false);
         if (api != null) {
             channel5.setMessageHandler(new SharedPreferencesCallback(api, 4));
         } else {
             channel5.setMessageHandler(null);
         }
-        PigeonChannel channel6 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setEncodedStringList", codec, j, 18, false);
+        PigeonChannel channel6 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setEncodedStringList", codec, queue, 18, false);
         if (api != null) {
             channel6.setMessageHandler(new SharedPreferencesCallback(api, 5));
         } else {
             channel6.setMessageHandler(null);
         }
-        PigeonChannel channel7 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDeprecatedStringList", codec, j, 18, false);
+        PigeonChannel channel7 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDeprecatedStringList", codec, queue, 18, false);
         if (api != null) {
             channel7.setMessageHandler(new SharedPreferencesCallback(api, 6));
         } else {
             channel7.setMessageHandler(null);
         }
-        PigeonChannel channel8 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.clear", codec, j, 18, false);
+        PigeonChannel channel8 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.clear", codec, queue, 18, false);
         if (api != null) {
             channel8.setMessageHandler(new SharedPreferencesCallback(api, 7));
         } else {
             channel8.setMessageHandler(null);
         }
-        PigeonChannel channel9 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.getAll", codec, j, 18, false);
+        PigeonChannel channel9 = new PigeonChannel(binaryMessenger, "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.getAll", codec, queue, 18, false);
         if (api != null) {
             channel9.setMessageHandler(new SharedPreferencesCallback(api, 8));
         } else {
