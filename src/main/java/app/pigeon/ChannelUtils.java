@@ -29,7 +29,6 @@ import channel.PigeonChannel;
 import callbacks.TaskSource;
 
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Parcel;
 import android.util.Log;
 
@@ -65,13 +64,12 @@ public abstract class ChannelUtils {
     }
 
     public static ServiceInterface readBinder(Parcel parcel) {
-        IBinder iBinder = parcel.readStrongBinder();
-        ServiceInterface queryLocalInterface = BinderInterfaces.asInterface(iBinder);
+        ServiceInterface serviceInterface = BinderInterfaces.asInterface(parcel.readStrongBinder());
         // Recycling here means this call consumes the parcel, and the caller must not read or
         // recycle it again. The binder is read first because the parcel's contents are gone once
         // it is recycled.
         parcel.recycle();
-        return queryLocalInterface;
+        return serviceInterface;
     }
 
     /**
@@ -106,8 +104,8 @@ public abstract class ChannelUtils {
     public static void putIntPair(int firstValue, HashMap map, String firstKey, int secondValue, String secondKey) {
         // firstValue is stored under firstKey and secondValue under secondKey, and existing values under either key are
         // replaced. If the two keys are equal, only secondValue remains.
-        map.put(firstKey, Integer.valueOf(firstValue));
-        map.put(secondKey, Integer.valueOf(secondValue));
+        map.put(firstKey, firstValue);
+        map.put(secondKey, secondValue);
     }
 
     public static void attachListener(Task task, TaskSource taskSource) {
@@ -145,9 +143,8 @@ public abstract class ChannelUtils {
             // This is the first frame after the run of KotlinIntrinsics frames, so the message
             // reads like "method com.x.Foo.bar, parameter name" for that caller.
             StackTraceElement element = trace[index];
-            NullPointerException npe = new NullPointerException(new StringBuilder("Parameter specified as non-null is null: method ").append(element.getClassName()).append(".").append(element.getMethodName()).append(", parameter ").append(paramName).toString());
-            String className2 = KotlinIntrinsics.class.getName();
-            KotlinIntrinsics.sanitizeStackTrace(npe, className2);
+            NullPointerException npe = new NullPointerException("Parameter specified as non-null is null: method " + element.getClassName() + "." + element.getMethodName() + ", parameter " + paramName);
+            KotlinIntrinsics.sanitizeStackTrace(npe, className);
             throw npe;
         }
     }
