@@ -5,8 +5,8 @@ import java.util.List;
 import channel.ApiHandler;
 
 public class FirebaseHandler extends ApiHandler<FirebaseHostApi> {
-    public FirebaseHandler(FirebaseHostApi api, int i) {
-        super(api, i);
+    public FirebaseHandler(FirebaseHostApi api, int index) {
+        super(api, index);
     }
 
     @Override

@@ -5,8 +5,8 @@ import java.util.List;
 import channel.ApiHandler;
 
 public class ImagePickerCallback extends ApiHandler<ImagePickerApi> {
-    public ImagePickerCallback(ImagePickerApi api, int i) {
-        super(api, i);
+    public ImagePickerCallback(ImagePickerApi api, int index) {
+        super(api, index);
     }
 
     @Override

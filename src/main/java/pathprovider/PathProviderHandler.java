@@ -5,8 +5,8 @@ import java.util.List;
 import channel.ApiHandler;
 
 public class PathProviderHandler extends ApiHandler<PathProviderApi> {
-    public PathProviderHandler(PathProviderApi api, int i) {
-        super(api, i);
+    public PathProviderHandler(PathProviderApi api, int index) {
+        super(api, index);
     }
 
     @Override

@@ -5,8 +5,8 @@ import java.util.List;
 import channel.ApiHandler;
 
 public class SharedPreferencesCallback extends ApiHandler<SharedPreferencesApi> {
-    public SharedPreferencesCallback(SharedPreferencesApi api, int i) {
-        super(api, i);
+    public SharedPreferencesCallback(SharedPreferencesApi api, int index) {
+        super(api, index);
     }
 
     @Override

@@ -7,8 +7,8 @@ import channel.ApiHandler;
 import launcher.UrlLauncherCallback;
 
 public class UrlLauncherChannelHandler extends ApiHandler<UrlLauncherCallback> {
-    public UrlLauncherChannelHandler(int i, UrlLauncherCallback api) {
-        super(api, i);
+    public UrlLauncherChannelHandler(int index, UrlLauncherCallback api) {
+        super(api, index);
     }
 
     @Override
