@@ -102,8 +102,8 @@ public abstract class ChannelUtils {
     }
 
     public static void putIntPair(int firstValue, HashMap map, String firstKey, int secondValue, String secondKey) {
-        // firstValue is stored under firstKey and secondValue under secondKey, and existing values under either key are
-        // replaced. If the two keys are equal, only secondValue remains.
+        // firstValue is stored under firstKey and secondValue under secondKey, and existing values
+        // under either key are replaced. If the two keys are equal, only secondValue remains.
         map.put(firstKey, firstValue);
         map.put(secondKey, secondValue);
     }
